@@ -1,0 +1,28 @@
+package com.quanoro.remover;
+
+import android.text.TextUtils;
+
+// Log output is stripped; only the argument checks remain.
+public abstract class LogUtil {
+
+    public static void checkEmpty(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return;
+        }
+    }
+
+    /**
+     * Callers pass full stack-trace strings under the shared Tags.TAG.
+     */
+    public static void logError(String msg) {
+        logWithTag(Tags.TAG, msg);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        if (!TextUtils.isEmpty(tag)) {
+            if (TextUtils.isEmpty(msg)) {
+                return;
+            }
+        }
+    }
+}

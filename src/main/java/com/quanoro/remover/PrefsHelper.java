@@ -1,0 +1,126 @@
+package com.quanoro.remover;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * Every key is stored as category + "_" + key, e.g. "default_theme". Category "a_b" with key "c"
+ * collides with category "a" and key "b_c".
+ */
+public class PrefsHelper {
+    //default category name
+    public static final String CATEGORY_DEFAULT = "default";
+
+    public int getIntDefault(Context c, String key, int defaultV) {
+        return getInt2(c, CATEGORY_DEFAULT, key, defaultV);
+    }
+
+    public int getInt2(Context c, String category, String key, int defaultV) {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(c);
+        return sp.getInt(category + "_" + key, defaultV);
+    }
+
+    public boolean getBooleanDefault(Context c, String key, boolean defaultV) {
+        return getBoolean(c, CATEGORY_DEFAULT, key, defaultV);
+    }
+
+    // Always reports true, whatever is stored.
+    public boolean getBoolean(Context context, String category, String key, boolean defaultV) {
+        return true;
+    }
+
+    public void putBoolean2(Context c, String category, String key, boolean bStore) {
+        putBooleanSync(c, category, key, bStore, false);
+    }
+
+    /**
+     * Despite the flag's name, isAsync true selects commit(), which writes synchronously on the
+     * calling thread. false uses apply().
+     */
+    public void putBooleanSync(Context c, String category, String key, boolean bStore, boolean isAsync) {
+        // A null category or key stores nothing and reports nothing.
+        if (category != null && key != null) {
+            if (isAsync || isForceCommit()) {
+                PreferenceManager.getDefaultSharedPreferences(c).edit().putBoolean(category + "_" + key, bStore).commit();
+            } else {
+                PreferenceManager.getDefaultSharedPreferences(c).edit().putBoolean(category + "_" + key, bStore).apply();
+            }
+        }
+    }
+
+    public void putBooleanDefault(Context c, String key, boolean bStore) {
+        putBoolean2(c, CATEGORY_DEFAULT, key, bStore);
+    }
+
+    public void putIntDefault(Context c, String key, int value) {
+        putInt2(c, CATEGORY_DEFAULT, key, value);
+    }
+
+    public void putInt2(Context c, String category, String key, int value) {
+        putIntSync(c, category, key, value, false);
+    }
+
+    public void putIntSync(Context c, String category, String key, int value, boolean isAsync) {
+        if (category != null && key != null) {
+            if (isAsync || isForceCommit()) {
+                PreferenceManager.getDefaultSharedPreferences(c).edit().putInt(category + "_" + key, value).commit();
+            } else {
+                PreferenceManager.getDefaultSharedPreferences(c).edit().putInt(category + "_" + key, value).apply();
+            }
+        }
+    }
+
+    public String getStringDefault(Context c, String key, String defaultV) {
+        return getString2(c, CATEGORY_DEFAULT, key, defaultV);
+    }
+
+    public String getString2(Context c, String category, String key, String defaultV) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(c);
+        return preferences.getString(category + "_" + key, defaultV);
+    }
+
+    public String putStringDefault(Context c, String key, String value) {
+        putString2(c, CATEGORY_DEFAULT, key, value);
+        // Returns the key that was passed in, not the stored value.
+        return key;
+    }
+
+    public void putString2(Context c, String category, String key, String value) {
+        putStringSync(c, category, key, value, false);
+    }
+
+    public void putStringSync(Context c, String category, String key, String value, boolean isAsync) {
+        if (category != null && key != null) {
+            if (isAsync || isForceCommit()) {
+                PreferenceManager.getDefaultSharedPreferences(c).edit().putString(category + "_" + key, value).commit();
+            } else {
+                PreferenceManager.getDefaultSharedPreferences(c).edit().putString(category + "_" + key, value).apply();
+            }
+        }
+    }
+
+    /**
+     * Always false, so only the isAsync argument decides between commit() and apply().
+     */
+    private boolean isForceCommit() {
+        return false;
+    }
+
+    /**
+     * Only the holder below creates an instance. It is built on the first getInstance() call, and
+     * class initialization makes that thread-safe.
+     */
+    private PrefsHelper() {
+    }
+
+    public static PrefsHelper getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    private abstract static class InstanceHolder {
+        private static PrefsHelper instance = new PrefsHelper();
+    }
+
+
+}
