@@ -29,7 +29,7 @@ public class DupApp extends BaseApplication implements LifecycleObserver {
     private AppOpenAdManager adManager;
 
     private void registerCallbacks() {
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {

@@ -21,7 +21,7 @@ import ads.AdManager;
 import ads.FullScreenAdHelper;
 import ads.InterstitialHelper;
 import ads.RewardAdHelper;
-import databinding.ActivityDuplicateLayoutBinding;
+import databinding.ActivityDuplicateBinding;
 
 /**
  * Lists the duplicates of one file type. Checked items are deleted after confirmation, then the
@@ -106,7 +106,7 @@ public class DupReAct extends BaseAct implements SelectionListener {
 
     @Override
     protected Toolbar getToolbar() {
-        return ((ActivityDuplicateLayoutBinding) binding).titleBar.toolbar;
+        return ((ActivityDuplicateBinding) binding).titleBar.toolbar;
     }
 
     @Override
@@ -129,8 +129,8 @@ public class DupReAct extends BaseAct implements SelectionListener {
             return;
         }
         adapter = new FileListAdapter(this, Utils.getTypeName(fileType), duplicateItems, this);
-        ((ActivityDuplicateLayoutBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((ActivityDuplicateLayoutBinding) binding).recyclerView.setAdapter(adapter);
+        ((ActivityDuplicateBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((ActivityDuplicateBinding) binding).recyclerView.setAdapter(adapter);
         refreshSummary();
 
 
@@ -140,7 +140,7 @@ public class DupReAct extends BaseAct implements SelectionListener {
             showAnimatedDialog(new DismissCallback() {
                 @Override
                 public void onDismissed() {
-                    AdManager.getInstance().showOnStart(DupReAct.this, new RateCallback() {
+                    AdManager.getInstance().showOnStart(DupReAct.this, new AdResultCallback() {
                         @Override
                         public void onResult(boolean showAd) {
                             AdManager.getInstance().setCanShow(!showAd);
@@ -159,7 +159,7 @@ public class DupReAct extends BaseAct implements SelectionListener {
 
     @Override
     public void goBack() {
-        AdManager.getInstance().showOnBack(this, new RateCallback() {
+        AdManager.getInstance().showOnBack(this, new AdResultCallback() {
             @Override
             public void onResult(boolean showAd) {
 
@@ -216,7 +216,7 @@ public class DupReAct extends BaseAct implements SelectionListener {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 dismissProgress();
-                (((ActivityDuplicateLayoutBinding) binding).summaryText).setText("(" + String.valueOf(fileCount) + " File(s), " + Utils.formatSize(totalSize) + " size)");
+                (((ActivityDuplicateBinding) binding).summaryText).setText("(" + String.valueOf(fileCount) + " File(s), " + Utils.formatFileSize(totalSize) + " size)");
             }
 
             @Override
@@ -294,7 +294,7 @@ public class DupReAct extends BaseAct implements SelectionListener {
 
                 // An SD card URI is stored with storagePermission true, then deletion runs. Any
                 // other URI clears both and deletes nothing.
-                if (Utils.isSdCardUri(treeUri))
+                if (Utils.isValidSdCardUri(treeUri))
                 {
 
                     PrefsHelper.getInstance().putStringDefault(this,
@@ -345,18 +345,18 @@ public class DupReAct extends BaseAct implements SelectionListener {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l(2131886184);
-        builder.f(2131886132);
-        builder.h(2131886152, null);
+        builder.setTitle(2131886184);
+        builder.setMessage(2131886132);
+        builder.setNegativeButton(2131886152, null);
         // Deletion starts only from the positive button. The negative button has no listener and
         // just closes the dialog.
-        builder.j(2131886422, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(2131886422, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteChecked();
             }
         });
-        builder.o();
+        builder.show();
     }
 
     private class DeleteDuplicatesTask extends AsyncTask<Void, Integer, Integer> {

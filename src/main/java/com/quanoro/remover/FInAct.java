@@ -16,10 +16,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-import databinding.FileInfoBinding;
+import databinding.ActivityFileInfoBinding;
 
 /**
  * Shows one file's name, size, path and preview, and lets the user open, share or delete it. The
@@ -66,9 +67,9 @@ public class FInAct extends BaseAct {
      * formatted zero size.
      */
     private void bindFileInfo() {
-        ((FileInfoBinding) binding).fileName.setText(fileItem.getFile().getName());
-        ((FileInfoBinding) binding).fileSize.setText(String.valueOf(Utils.formatSize(fileItem.getFile().length())));
-        ((FileInfoBinding) binding).filePath.setText(fileItem.getFile().getPath());
+        ((ActivityFileInfoBinding) binding).fileName.setText(fileItem.getFile().getName());
+        ((ActivityFileInfoBinding) binding).fileSize.setText(String.valueOf(Utils.formatFileSize(fileItem.getFile().length())));
+        ((ActivityFileInfoBinding) binding).filePath.setText(fileItem.getFile().getPath());
         applyPreview();
     }
 
@@ -76,7 +77,7 @@ public class FInAct extends BaseAct {
         try {
             // Any load exception is only logged, which leaves the thumbnail view unchanged.
             // iconRes stays 0 until getToolbarTitle has matched a type.
-            Glide.with(this).load(fileItem.getFile().getPath()).a(new R0.f_2().U(iconRes).i(iconRes)).into(((FileInfoBinding) this.binding).thumbnail);
+            Glide.with(this).load(fileItem.getFile().getPath()).apply(new RequestOptions().placeholder(iconRes).error(iconRes)).into(((ActivityFileInfoBinding) this.binding).thumbnail);
         } catch (Exception e) {
             LogUtil.logError(Log.getStackTraceString(e));
         }
@@ -89,21 +90,21 @@ public class FInAct extends BaseAct {
      */
     private void applyPreview() {
         if (this.type.equals(getString(R.string.image_label))) {
-            ViewGroup.LayoutParams lp = ((FileInfoBinding) this.binding).previewContainer.getLayoutParams();
+            ViewGroup.LayoutParams lp = ((ActivityFileInfoBinding) this.binding).previewContainer.getLayoutParams();
             // Only images get a fixed 250 dp square preview; other types keep the layout's size.
             lp.width = Utils.dpToPx(this, 250f);
             lp.height = Utils.dpToPx(this, 250f);
-            ((FileInfoBinding) this.binding).previewContainer.setLayoutParams(lp);
+            ((ActivityFileInfoBinding) this.binding).previewContainer.setLayoutParams(lp);
             loadThumbnail();
         } else if (this.type.equals(getString(R.string.video_label))) {
             loadThumbnail();
         } else if (this.fileItem.getFile().getName().toLowerCase().endsWith("apk")) {
-            ((FileInfoBinding) this.binding).thumbnail.setImageResource(R.mipmap.ic_apk);
+            ((ActivityFileInfoBinding) this.binding).thumbnail.setImageResource(R.mipmap.ic_apk);
         } else if (this.fileItem.getFile().getName().toLowerCase().endsWith("zip")
                 || this.fileItem.getFile().getName().toLowerCase().endsWith("jar")) {
-            ((FileInfoBinding) this.binding).thumbnail.setImageResource(R.mipmap.ic_zip);
+            ((ActivityFileInfoBinding) this.binding).thumbnail.setImageResource(R.mipmap.ic_zip);
         } else {
-            ((FileInfoBinding) this.binding).thumbnail.setImageResource(this.iconRes);
+            ((ActivityFileInfoBinding) this.binding).thumbnail.setImageResource(this.iconRes);
         }
     }
 
@@ -151,12 +152,12 @@ public class FInAct extends BaseAct {
 
     @Override
     protected Toolbar getToolbar() {
-        return ((FileInfoBinding) binding).toolbarLayout.toolbar;
+        return ((ActivityFileInfoBinding) binding).toolbarLayout.toolbar;
     }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.file_info;
+        return R.layout.activity_file_info;
     }
 
     @Override
@@ -173,7 +174,7 @@ public class FInAct extends BaseAct {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initViews() {
     }
 
     public void onDeleteDone() {
@@ -225,15 +226,15 @@ public class FInAct extends BaseAct {
      */
     public void onDeleteFileClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(fileItem.getFile().getName() + "\n\n" + getString(R.string.are_you_sure));
-        builder.j(R.string.delete, new DialogInterface.OnClickListener() {
+        builder.setMessage(fileItem.getFile().getName() + "\n\n" + getString(R.string.are_you_sure));
+        builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 deleteFile();
             }
         });
-        builder.h(R.string.cancel, null);
-        builder.o();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     public void onOpenFileClick(View view) {

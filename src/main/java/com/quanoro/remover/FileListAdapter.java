@@ -1,7 +1,5 @@
 package com.quanoro.remover;
 
-import C0.s_2;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -16,6 +14,11 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,9 +97,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
         try {
             Glide.with(context)
                     .load(file.getPath())
-                    .apply(new R0.f_2()
-                            .U(iconRes)
-                            .i(iconRes))
+                    .apply(new RequestOptions()
+                            .placeholder(iconRes)
+                            .error(iconRes))
                     .into(viewHolder.iconView);
         } catch (Exception e) {
             LogUtil.logError(Log.getStackTraceString(e));
@@ -126,19 +129,19 @@ public class FileListAdapter extends RecyclerView.Adapter {
         try {
             Glide.with(context)
                     .load(file.getPath())
-                    .apply(new R0.f_2().U(iconRes).i(iconRes))
-                    .v0(new R0.e_2() {
+                    .apply(new RequestOptions().placeholder(iconRes).error(iconRes))
+                    .listener(new RequestListener() {
                         @Override
-                        public boolean b(s_2 e, Object model, S0.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Object resource, Object model, S0.h_2 target, A0.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             return showPreview((Drawable) resource, model, target, dataSource, isFirstResource);
                         }
 
-                        public boolean showPreview(Drawable resource, Object model, S0.h_2 target, A0.a_2 dataSource, boolean isFirstResource) {
+                        public boolean showPreview(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             viewHolder.previewView.setVisibility(0);
                             return false;
                         }

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.quanoro.remover.bill.BillingManager;
 import ads.AdManager;
-import databinding.HomeBinding;
+import databinding.ActivityMainBinding;
 
 /**
  * Home screen with category buttons that start a scan once storage access is held, plus the
@@ -78,8 +78,8 @@ public class HAct extends BaseAct {
     private void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.storage_permission_v1, null);
-        builder.n(dialogView);
-        final Dialog dialog = builder.a();
+        builder.setView(dialogView);
+        final Dialog dialog = builder.create();
         dialog.show();
         dialogView.findViewById(R.id.permission).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,19 +113,19 @@ public class HAct extends BaseAct {
 
     @Override
     protected Toolbar getToolbar() {
-        return ((HomeBinding) binding).toolbarLayout.toolbar;
+        return ((ActivityMainBinding) binding).toolbarLayout.toolbar;
     }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.home;
+        return R.layout.activity_main;
     }
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
         // Each home session starts with both pending flags cleared and a fresh start time for the
         // exit-ad delay.
-        getActionBarHelper().setHomeButtonEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
         AppPrefs.getInstance().setInterstitialPending(false);
         AppPrefs.getInstance().setRatePending(false);
         startTime = System.currentTimeMillis();
@@ -134,7 +134,7 @@ public class HAct extends BaseAct {
         // The upgrade banner appears only when meetsCount(2) holds and isAdsEnabled() is false.
         if (Utils.meetsCount(2)) {
             if (!DupApp.getInstance().isAdsEnabled()) {
-                ((HomeBinding) binding).upgradeBanner.setVisibility(View.VISIBLE);
+                ((ActivityMainBinding) binding).upgradeBanner.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -147,7 +147,7 @@ public class HAct extends BaseAct {
         if (!adShown
                 && AdManager.getInstance().getShowCount() < 2
                 && System.currentTimeMillis() - startTime > 18000) {
-            AdManager.getInstance().showInterstitial(this, new com.quanoro.remover.RateCallback() {
+            AdManager.getInstance().showInterstitial(this, new com.quanoro.remover.AdResultCallback() {
                 @Override
                 public void onResult(boolean shown) {
                     if (shown) {
@@ -173,7 +173,7 @@ public class HAct extends BaseAct {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initViews() {
     }
 
     /**
@@ -307,8 +307,8 @@ public class HAct extends BaseAct {
             case R.id.rate:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.rate_dialog, null);
-                builder.n(dialogView);
-                final Dialog dialog = builder.a();
+                builder.setView(dialogView);
+                final Dialog dialog = builder.create();
                 dialog.show();
 
                 dialogView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
@@ -321,9 +321,9 @@ public class HAct extends BaseAct {
                 dialogView.findViewById(R.id.permission).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Utils.saveRateCount(HAct.this, 10);
+                        Utils.setLaunchCount(HAct.this, 10);
                         dialog.dismiss();
-                        Utils.rateApp(HAct.this);
+                        Utils.openRateStore(HAct.this);
                     }
                 });
 
@@ -331,7 +331,7 @@ public class HAct extends BaseAct {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        Utils.saveRateCount(HAct.this, 10);
+                        Utils.setLaunchCount(HAct.this, 10);
                         try {
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             if (DupApp.getInstance().isAdsEnabled()) {

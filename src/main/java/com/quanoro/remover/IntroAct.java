@@ -35,7 +35,7 @@ public class IntroAct extends BaseAct {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.intro;
+        return R.layout.activity_intro;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class IntroAct extends BaseAct {
         // needShowAd defaults to true. onAdFinished runs either way, and after the ad callback
         // whether or not an ad showed.
         if (needShowAd) {
-            AdManager.getInstance().showSplashAd(this, new RateCallback() {
+            AdManager.getInstance().showSplashAd(this, new AdResultCallback() {
                 @Override
                 public void onResult(boolean adShown) {
                     onAdFinished();
@@ -60,7 +60,7 @@ public class IntroAct extends BaseAct {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initViews() {
     }
 
     public void onStartClick(View view) {

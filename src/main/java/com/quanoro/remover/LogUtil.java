@@ -12,10 +12,10 @@ public abstract class LogUtil {
     }
 
     /**
-     * Callers pass full stack-trace strings under the shared Tags.TAG.
+     * Callers pass full stack-trace strings under the shared AppTag.TAG.
      */
     public static void logError(String msg) {
-        logWithTag(Tags.TAG, msg);
+        logWithTag(AppTag.TAG, msg);
     }
 
     public static void logWithTag(String tag, String msg) {

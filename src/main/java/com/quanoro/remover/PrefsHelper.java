@@ -25,9 +25,8 @@ public class PrefsHelper {
         return getBoolean(c, CATEGORY_DEFAULT, key, defaultV);
     }
 
-    // Always reports true, whatever is stored.
     public boolean getBoolean(Context context, String category, String key, boolean defaultV) {
-        return true;
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(category + "_" + key, defaultV);
     }
 
     public void putBoolean2(Context c, String category, String key, boolean bStore) {

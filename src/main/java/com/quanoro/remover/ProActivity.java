@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import com.quanoro.remover.bill.BillingManager;
-import databinding.ProBinding;
+import databinding.ActivityProBinding;
 
 /**
  * Upgrade screen. It shows the "dup_premium" price and, struck through in brackets, the
@@ -27,15 +27,15 @@ public class ProActivity extends BaseAct {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.pro;
+        return R.layout.activity_pro;
     }
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        ((ProBinding)binding).strikePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((ActivityProBinding)binding).strikePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        ((ProBinding)binding).price.setText(BillingManager.getInstance(DupApp.getInstance()).getPrice("dup_premium"));
-        ((ProBinding)binding).strikePrice.setText("("+BillingManager.getInstance(DupApp.getInstance()).getPrice("dup_premium_pro")+")");
+        ((ActivityProBinding)binding).price.setText(BillingManager.getInstance(DupApp.getInstance()).getPrice("dup_premium"));
+        ((ActivityProBinding)binding).strikePrice.setText("("+BillingManager.getInstance(DupApp.getInstance()).getPrice("dup_premium_pro")+")");
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ProActivity extends BaseAct {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initViews() {
     }
 
     public void onCloseClick(View v) {

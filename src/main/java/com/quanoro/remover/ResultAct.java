@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import ads.AdManager;
 import ads.AppOpenAds;
-import bindings.ResultBinding;
+import databinding.ActivityResultBinding;
 import nativeads.AdModel;
 import nativeads.NativeAdListener;
 
@@ -51,12 +51,12 @@ public class ResultAct extends BaseAct {
 
     @Override
     protected Toolbar getToolbar() {
-        return ((ResultBinding) binding).toolbarLayout.toolbar;
+        return ((ActivityResultBinding) binding).toolbarLayout.toolbar;
     }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.result;
+        return R.layout.activity_result;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ResultAct extends BaseAct {
      * "base_native_f" once. A second failure leaves the container empty.
      */
     private void loadNativeAds() {
-        AdManager.getInstance().loadNative(this, ((ResultBinding) binding).adContainer,
+        AdManager.getInstance().loadNative(this, ((ActivityResultBinding) binding).adContainer,
                 "base_native_h", AdModel.AD_MODEL_LIGHT_MIDDLE, new NativeAdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -85,7 +85,7 @@ public class ResultAct extends BaseAct {
                     @Override
                     public void onAdFailed() {
                         // Fall back to the second native placement
-                        AdManager.getInstance().loadNative(ResultAct.this, ((ResultBinding) binding).adContainer, "base_native_f", AdModel.AD_MODEL_LIGHT_MIDDLE, new NativeAdListener() {
+                        AdManager.getInstance().loadNative(ResultAct.this, ((ActivityResultBinding) binding).adContainer, "base_native_f", AdModel.AD_MODEL_LIGHT_MIDDLE, new NativeAdListener() {
                             @Override
                             public void onAdLoaded() {
 
@@ -109,7 +109,7 @@ public class ResultAct extends BaseAct {
      * The bottom layout stays hidden until the animations finish and any rate dialog is dismissed.
      */
     private void showAdContainer() {
-        ((ResultBinding) binding).bottomLayout.setVisibility(View.VISIBLE);
+        ((ActivityResultBinding) binding).bottomLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ResultAct extends BaseAct {
     private void showResult() {
         // A null or empty info keeps the text from the layout.
         if (!TextUtils.isEmpty(info)) {
-            ((ResultBinding) binding).infoText.setText(info);
+            ((ActivityResultBinding) binding).infoText.setText(info);
         }
 
         // The first card starts 200 ms after content setup.
@@ -160,9 +160,9 @@ public class ResultAct extends BaseAct {
     }
 
     private void animateFirstCard() {
-        ((ResultBinding) binding).cardView.setVisibility(View.VISIBLE);
+        ((ActivityResultBinding) binding).cardView.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(ResultAct.this, R.anim.slide_to_left);
-        ((ResultBinding) binding).cardView.startAnimation(animation);
+        ((ActivityResultBinding) binding).cardView.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -180,9 +180,9 @@ public class ResultAct extends BaseAct {
     }
 
     private void animateSecondCard() {
-        ((ResultBinding) binding).infoText.setVisibility(View.VISIBLE);
+        ((ActivityResultBinding) binding).infoText.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(ResultAct.this, R.anim.slide_to_left_infinite);
-        ((ResultBinding) binding).infoText.startAnimation(animation);
+        ((ActivityResultBinding) binding).infoText.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

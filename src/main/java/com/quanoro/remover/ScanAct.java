@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import ads.AdManager;
 import ads.InterstitialAds;
-import bindings.ScanBinding;
+import databinding.ActivityScanningBinding;
 import nativeads.AdModel;
 import nativeads.NativeAdListener;
 
@@ -45,12 +45,12 @@ public class ScanAct extends BaseAct {
 
     @Override
     protected Toolbar getToolbar() {
-        return ((ScanBinding) binding).toolbarLayout.toolbar;
+        return ((ActivityScanningBinding) binding).toolbarLayout.toolbar;
     }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.scan;
+        return R.layout.activity_scanning;
     }
 
 
@@ -65,7 +65,7 @@ public class ScanAct extends BaseAct {
     }
 
     private void loadNativeAds() {
-        AdManager.getInstance().loadNative(this, ((ScanBinding) binding).adContainer,
+        AdManager.getInstance().loadNative(this, ((ActivityScanningBinding) binding).adContainer,
                 "base_native_h", AdModel.AD_MODEL_LIGHT_MIDDLE, new NativeAdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -80,7 +80,7 @@ public class ScanAct extends BaseAct {
                     @Override
                     public void onAdFailed() {
                         // Fall back to the second native placement
-                        AdManager.getInstance().loadNative(ScanAct.this, ((ScanBinding) binding).adContainer, "base_native_f", AdModel.AD_MODEL_LIGHT_MIDDLE, new NativeAdListener() {
+                        AdManager.getInstance().loadNative(ScanAct.this, ((ActivityScanningBinding) binding).adContainer, "base_native_f", AdModel.AD_MODEL_LIGHT_MIDDLE, new NativeAdListener() {
                             @Override
                             public void onAdLoaded() {
 
@@ -106,8 +106,8 @@ public class ScanAct extends BaseAct {
      */
     private void showScanResult() {
         resultShown = true;
-        ((ScanBinding) binding).scanningLayout.setVisibility(View.GONE);
-        ((ScanBinding) binding).resultLayout.setVisibility(View.VISIBLE);
+        ((ActivityScanningBinding) binding).scanningLayout.setVisibility(View.GONE);
+        ((ActivityScanningBinding) binding).resultLayout.setVisibility(View.VISIBLE);
 
         // Only the size of this list is used here.
         ArrayList scaRes = AppPrefs.getInstance().getResults(type);
@@ -116,7 +116,7 @@ public class ScanAct extends BaseAct {
             Navigator.startResultActivity(ScanAct.this, Utils.getTypeName(type), getString(R.string.no_duplicated_image), false);
             finish();
         } else {
-            ((ScanBinding) binding).countText.setText(String.valueOf(size));
+            ((ActivityScanningBinding) binding).countText.setText(String.valueOf(size));
         }
     }
 
@@ -173,7 +173,7 @@ public class ScanAct extends BaseAct {
 
     private void animateIcon() {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.zoom_in_or_out_infinite);
-        ((ScanBinding) binding).scanIcon.startAnimation(animation);
+        ((ActivityScanningBinding) binding).scanIcon.startAnimation(animation);
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import ads.AdCallback;
 import ads.AdManager;
 import ads.AppOpenAds;
-import bindings.SpBinding;
+import databinding.ActivitySplashBinding;
 import launch.LaunchHelper;
 
 /**
@@ -62,7 +62,7 @@ public class SpAct extends BaseAct implements View.OnClickListener {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.sp;
+        return R.layout.activity_splash;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SpAct extends BaseAct implements View.OnClickListener {
         if (isFinishing() || finishing) {
             return;
         }
-        ((SpBinding) binding).startButton.setVisibility(View.INVISIBLE);
+        ((ActivitySplashBinding) binding).startButton.setVisibility(View.INVISIBLE);
         Intent intent = new Intent(this, IntroAct.class);
         // If the screen was stopped when the call arrives, IntroAct shows no ad.
         if (started)
@@ -189,19 +189,19 @@ public class SpAct extends BaseAct implements View.OnClickListener {
      * + 3 × 1380 = 5340 ms.
      */
     private void animateLogo() {
-        ((SpBinding) binding).logoView.postDelayed(new Runnable() {
+        ((ActivitySplashBinding) binding).logoView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                animateViewIn(((SpBinding) binding).logoView, new AnimatorAdapter() {
+                animateViewIn(((ActivitySplashBinding) binding).logoView, new AnimatorAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        animateViewIn(((SpBinding) binding).titleView, new AnimatorAdapter() {
+                        animateViewIn(((ActivitySplashBinding) binding).titleView, new AnimatorAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animator) {
-                                animateViewIn(((SpBinding) binding).subtitleView, new AnimatorAdapter() {
+                                animateViewIn(((ActivitySplashBinding) binding).subtitleView, new AnimatorAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animator) {
-                                        ((SpBinding) binding).startButton.setVisibility(View.VISIBLE);
+                                        ((ActivitySplashBinding) binding).startButton.setVisibility(View.VISIBLE);
                                     }
                                 });
                             }
