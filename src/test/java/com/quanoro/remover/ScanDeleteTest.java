@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +138,13 @@ public class ScanDeleteTest {
 
         kept.performClick();
         waitFor(() -> summary(list).equals("(2 File(s), 8 B size)"));
+
+        rows.getChildAt(2).performClick();
+        ShadowActivity.IntentForResult info = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(FInAct.class.getName(), info.intent.getComponent().getClassName());
+        assertEquals(list.getString(R.string.document_label), info.intent.getStringExtra("type"));
+        shadowOf(list).receiveResult(info.intent, Activity.RESULT_OK, null);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     @Test
