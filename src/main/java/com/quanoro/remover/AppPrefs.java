@@ -83,27 +83,12 @@ public class AppPrefs {
             if (entry.getValue().size() < 2) {
                 continue;
             }
-            LinkedHashMap<String, ArrayList<File>> byDigest = new LinkedHashMap<>();
             for (File file : entry.getValue()) {
-                String digest = digest(file);
-                if (digest == null) {
-                    continue;
-                }
-                ArrayList<File> group = byDigest.get(digest);
-                if (group == null) {
-                    group = new ArrayList<>();
-                    byDigest.put(digest, group);
-                }
-                group.add(file);
+                digests.put(file.getPath(), digest(file));
             }
             ArrayList<File> files = new ArrayList<>();
-            for (Map.Entry<String, ArrayList<File>> group : byDigest.entrySet()) {
-                if (group.getValue().size() >= 2) {
-                    for (File file : group.getValue()) {
-                        files.add(file);
-                        digests.put(file.getPath(), group.getKey());
-                    }
-                }
+            for (ArrayList<File> group : groupByDigest(entry.getValue(), digests)) {
+                files.addAll(group);
             }
             if (!files.isEmpty()) {
                 duplicates.put(entry.getKey(), files);
@@ -208,22 +193,34 @@ public class AppPrefs {
         if (map == null) {
             return groups;
         }
-        HashMap<String, String> digests = resultMaps.getHashMap();
         for (ArrayList<File> bucket : map.values()) {
-            LinkedHashMap<String, ArrayList<File>> byDigest = new LinkedHashMap<>();
-            for (File file : bucket) {
-                String digest = digests.get(file.getPath());
-                ArrayList<File> group = byDigest.get(digest);
-                if (group == null) {
-                    group = new ArrayList<>();
-                    byDigest.put(digest, group);
-                }
-                group.add(file);
+            groups.addAll(groupByDigest(bucket, resultMaps.getHashMap()));
+        }
+        return groups;
+    }
+
+    /**
+     * The groups of two or more files with the same digest, in the files' order. Files without a
+     * digest (unreadable) are left out.
+     */
+    private static ArrayList<ArrayList<File>> groupByDigest(List<File> files, Map<String, String> digests) {
+        LinkedHashMap<String, ArrayList<File>> byDigest = new LinkedHashMap<>();
+        for (File file : files) {
+            String digest = digests.get(file.getPath());
+            if (digest == null) {
+                continue;
             }
-            for (ArrayList<File> group : byDigest.values()) {
-                if (group.size() >= 2) {
-                    groups.add(group);
-                }
+            ArrayList<File> group = byDigest.get(digest);
+            if (group == null) {
+                group = new ArrayList<>();
+                byDigest.put(digest, group);
+            }
+            group.add(file);
+        }
+        ArrayList<ArrayList<File>> groups = new ArrayList<>();
+        for (ArrayList<File> group : byDigest.values()) {
+            if (group.size() >= 2) {
+                groups.add(group);
             }
         }
         return groups;
