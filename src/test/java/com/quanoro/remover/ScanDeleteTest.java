@@ -115,6 +115,14 @@ public class ScanDeleteTest {
         return list;
     }
 
+    private static RecyclerView layOutRows(DupReAct list) {
+        RecyclerView rows = ((ActivityDuplicateBinding) list.binding).recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
     private static String summary(DupReAct list) {
         return ((ActivityDuplicateBinding) list.binding).summaryText.getText().toString();
     }
@@ -125,10 +133,7 @@ public class ScanDeleteTest {
         write("b.txt", "same");
         scan(4);
         DupReAct list = openList(4);
-        RecyclerView rows = ((ActivityDuplicateBinding) list.binding).recyclerView;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        RecyclerView rows = layOutRows(list);
         assertEquals(3, rows.getChildCount());
         assertEquals("Group 1", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
         CheckBox kept = rows.getChildAt(1).findViewById(R.id.checkBox);
@@ -172,9 +177,7 @@ public class ScanDeleteTest {
         File second = write("b.gif", "same");
         scan(1);
         DupReAct list = openList(1);
-        RecyclerView rows = ((ActivityDuplicateBinding) list.binding).recyclerView;
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        RecyclerView rows = layOutRows(list);
         ((CheckBox) rows.getChildAt(2).findViewById(R.id.checkBox)).performClick();
         ShadowDialog.reset();
 
