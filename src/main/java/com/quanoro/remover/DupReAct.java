@@ -201,9 +201,14 @@ public class DupReAct extends BaseAct implements SelectionListener {
         if (duplicateItems.size() == 0) {
             return;
         }
-        // Existence and length checks run on the thread pool. The counters are reset in
-        // onPreExecute on the main thread first.
+        // Existence and length checks run on the serial executor, one refresh after another, over
+        // a copy of the list taken on the main thread. Each refresh counts into its own totals and
+        // hands them to fileCount and totalSize in onPostExecute.
         new AsyncTask<Void, Void, Void>() {
+            final ArrayList items = new ArrayList(duplicateItems);
+            int count;
+            long size;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -216,18 +221,20 @@ public class DupReAct extends BaseAct implements SelectionListener {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 dismissProgress();
+                fileCount = count;
+                totalSize = size;
                 (((ActivityDuplicateBinding) binding).summaryText).setText("(" + String.valueOf(fileCount) + " File(s), " + Utils.formatFileSize(totalSize) + " size)");
             }
 
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    for (Object item : duplicateItems) {
+                    for (Object item : items) {
                         // Only checked FileItems whose file still exists count. For example, files
                         // of 1,024 and 2,048 bytes give 2 files and formatSize(3072).
                         if ((item instanceof FileItem) && ((FileItem) item).isChecked() && ((FileItem) item).getFile().exists()) {
-                            fileCount++;
-                            totalSize += ((FileItem) item).getFile().length();
+                            count++;
+                            size += ((FileItem) item).getFile().length();
 
                         }
                     }
@@ -238,7 +245,7 @@ public class DupReAct extends BaseAct implements SelectionListener {
 
                 return null;
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
     }
 
     @Override
@@ -445,15 +452,17 @@ public class DupReAct extends BaseAct implements SelectionListener {
         }
 
         protected Integer deleteFiles(Void... voids) {
-            // Starts at 1 and rises once per file handled, whether or not its delete succeeded.
-            // showResult subtracts 1, so 3 files give 4, shown as 3.
+            // Starts at 1 and rises once per file that is gone after its delete. showResult
+            // subtracts 1, so 3 deleted files give 4, shown as 3.
             int fetched = 1;
             try {
                 if (deleteDuplicate != null && duplicateItems != null) {
                     for (Object item : files) {
                         if (!stopRequested) {
                             deleteFile((File) item);
-                            fetched++;
+                            if (!((File) item).exists()) {
+                                fetched++;
+                            }
                         } else {
                             break;
                         }

@@ -32,9 +32,9 @@ public class FInAct extends BaseAct {
     private int iconRes;
 
     /**
-     * The delete runs off the main thread. showProgress runs before it and onDeleteDone after it,
-     * both on the main thread. An exception from removeFile is only printed, so onDeleteDone still
-     * runs and reports success.
+     * The delete runs off the main thread. showProgress runs before it and, on the main thread after
+     * it, onDeleteDone when removeFile returned; when removeFile threw, the progress is dismissed and
+     * the file stays on screen.
      */
     private void deleteFile() {
         android.os.AsyncTask async = new android.os.AsyncTask() {
@@ -43,13 +43,18 @@ public class FInAct extends BaseAct {
                     Utils.removeFile(FInAct.this, fileItem.getFile(), type);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return e;
                 }
                 return null;
             }
 
             protected void onPostExecute(Object obj) {
                 super.onPostExecute(obj);
-                FInAct.this.onDeleteDone();
+                if (obj == null) {
+                    FInAct.this.onDeleteDone();
+                } else {
+                    FInAct.this.dismissProgress();
+                }
             }
 
             protected void onPreExecute() {
@@ -258,7 +263,9 @@ public class FInAct extends BaseAct {
                 }
             } else if (type.equals(getString(R.string.video_label))) {
                 fileIntent = new Intent(Intent.ACTION_VIEW);
-                fileIntent.setDataAndType(Uri.parse(fileItem.getFile().getPath()), "video/*");
+                Uri uri = FileProvider.getUriForFile(DupApp.getInstance(), "com.duplicatefileremover.duplicatefilefinder.duplicatephoto.fileProvider", fileItem.getFile());
+                fileIntent.setDataAndType(uri, "video/*");
+                fileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(fileIntent, "Complete action using"));
             } else if (Build.VERSION.SDK_INT < 24) {
                 Uri uri = Uri.fromFile(fileItem.getFile());

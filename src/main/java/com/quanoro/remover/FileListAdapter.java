@@ -239,6 +239,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
             viewHolder.sizeView.setText("");
             viewHolder.pathView.setText("");
             viewHolder.iconView.setImageDrawable(null);
+            viewHolder.previewView.setVisibility(View.GONE);
             // The listener is detached before the box is cleared, so the reset does not write
             // false into the item this row last showed.
             viewHolder.checkBox.setOnCheckedChangeListener(null);

@@ -27,6 +27,8 @@ public class SpAct extends BaseAct implements View.OnClickListener {
      */
     private boolean finishing = false;
     private boolean started = true;
+    /** Runs the ad-wait checks; whatever is still pending is removed when the screen is destroyed. */
+    private final Handler handler = new Handler();
 
     /**
      * Lets the callers below override only onAnimationEnd.
@@ -96,7 +98,7 @@ public class SpAct extends BaseAct implements View.OnClickListener {
     private void scheduleAdFlow() {
         // Checks happen at 6888 ms, then at 10476 and 14064 ms, each 3588 ms later. The extra
         // checks run only when no ad is ready, none is loaded, and ads are allowed.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (DupApp.getInstance().isAdReady()) {
@@ -113,7 +115,7 @@ public class SpAct extends BaseAct implements View.OnClickListener {
                         }
                     });
                 } else if (!AdManager.getInstance().isAdLoaded() && Utils.isAdAllowed(2)) {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (DupApp.getInstance().isAdReady()) {
@@ -133,7 +135,7 @@ public class SpAct extends BaseAct implements View.OnClickListener {
                                 DupApp.getInstance().resetStopTime();
                                 goToIntro(true);
                             } else {
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (DupApp.getInstance().isAdReady()) {
@@ -253,6 +255,7 @@ public class SpAct extends BaseAct implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         finishing = true;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

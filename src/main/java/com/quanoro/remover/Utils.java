@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -71,11 +72,16 @@ public abstract class Utils {
         return null;
     }
 
-    public static void removeFile(Context context, File file, String typeName) {
+    /** Deletes the file, through the SD-card tree where it lies on one; throws when it stays. */
+    public static void removeFile(Context context, File file, String typeName) throws IOException {
+        boolean deleted;
         if (isOnSdCard(file, context)) {
-            getDocumentFile(typeName, file, false, context).delete();
+            deleted = getDocumentFile(typeName, file, false, context).delete();
         } else {
-            file.delete();
+            deleted = file.delete();
+        }
+        if (!deleted) {
+            throw new IOException("Could not delete " + file.getPath());
         }
     }
 

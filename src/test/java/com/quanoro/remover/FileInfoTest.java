@@ -2,6 +2,7 @@ package com.quanoro.remover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +39,11 @@ public class FileInfoTest {
     private File file;
 
     private FInAct launch() throws Exception {
-        file = new File(Environment.getExternalStorageDirectory(), "report.pdf");
+        return launch(Environment.getExternalStorageDirectory(), R.string.document_label);
+    }
+
+    private FInAct launch(File dir, int typeLabel) throws Exception {
+        file = new File(dir, "report.pdf");
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[2048]);
@@ -42,7 +51,7 @@ public class FileInfoTest {
         FileItem item = new FileItem();
         item.setFile(file);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FInAct.class)
-                .putExtra("type", RuntimeEnvironment.getApplication().getString(R.string.document_label))
+                .putExtra("type", RuntimeEnvironment.getApplication().getString(typeLabel))
                 .putExtra("info", item);
         return Robolectric.buildActivity(FInAct.class, intent).setup().get();
     }
@@ -71,6 +80,12 @@ public class FileInfoTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
+
+        FInAct video = launch(file.getParentFile(), R.string.video_label);
+        video.onOpenFileClick(null);
+        Intent play = chooserTarget(video);
+        assertEquals("content", play.getData().getScheme());
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
@@ -86,6 +101,33 @@ public class FileInfoTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(ResultAct.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A device with a second volume, an SD card, at "card" under the external storage directory. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class ShadowSdCard extends ShadowContextImpl {
+        @Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            File card = new File(Environment.getExternalStorageDirectory(), "card/Android/data/files");
+            return new File[] {getExternalFilesDir(type), card};
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowSdCard.class)
+    public void deleteThatThrowsReportsNoSuccess() throws Exception {
+        // An SD-card file before a tree is picked: the delete asks for the tree and throws.
+        FInAct activity = launch(new File(Environment.getExternalStorageDirectory(), "card"), R.string.document_label);
+        activity.onDeleteFileClick(null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScanDeleteTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(file.exists());
+        assertFalse(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            // Only the tree picker, which has no component: no result screen.
+            assertNull(next.getComponent());
+        }
     }
 
     private void pickTree(FInAct activity, String documentId) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +170,29 @@ public class ScanDeleteTest {
         Intent result = shadowOf(list).getNextStartedActivity();
         assertEquals(ResultAct.class.getName(), result.getComponent().getClassName());
         assertEquals("2 " + list.getString(2131886219), result.getStringExtra("info"));
+    }
+
+    @Test
+    @Config(shadows = FileInfoTest.ShadowSdCard.class)
+    public void copyThatIsNotDeletedIsNotCounted() throws Exception {
+        // Both copies lie on the SD card and no tree is picked yet, so the checked one stays.
+        File first = write("card/a.wav", "same");
+        File second = write("card/b.wav", "same");
+        scan(2);
+        DupReAct list = openList(2);
+        list.onDeleteClick(null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The tree picker, which has no component, is passed over on the way to the result.
+        Intent[] result = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(list).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                result[0] = next;
+            }
+            return result[0] != null;
+        });
+        assertTrue(first.exists() && second.exists());
+        assertEquals("0 " + list.getString(2131886219), result[0].getStringExtra("info"));
     }
 
     @Test
