@@ -8,8 +8,8 @@ import androidx.lifecycle.MethodCallsLogger;
 public class DupApp_LifecycleAdapter implements GeneratedAdapter {
     final DupApp app;
 
-    DupApp_LifecycleAdapter(DupApp duplicacyApp) {
-        this.app = duplicacyApp;
+    DupApp_LifecycleAdapter(DupApp app) {
+        this.app = app;
     }
 
     @Override

@@ -183,8 +183,8 @@ public class DupReAct extends BaseAct implements SelectionListener {
         fileType = getIntent().getIntExtra("type", 0);
     }
 
-    public void startDelete(String deleteDuplicate, ArrayList files, ArrayList duplicates) {
-        new DeleteDuplicatesTask(deleteDuplicate, files, duplicates).execute(new Void[0]);
+    public void startDelete(String typeName, ArrayList files, ArrayList duplicates) {
+        new DeleteDuplicatesTask(typeName, files, duplicates).execute(new Void[0]);
     }
 
     public void deleteChecked() {
@@ -192,8 +192,8 @@ public class DupReAct extends BaseAct implements SelectionListener {
 
 
         ArrayList duplicates = new ArrayList();
-        String deleteDuplicate = Utils.getTypeName(fileType);
-        startDelete(deleteDuplicate, files, duplicates);
+        String typeName = Utils.getTypeName(fileType);
+        startDelete(typeName, files, duplicates);
     }
 
     public void refreshSummary() {
@@ -369,49 +369,49 @@ public class DupReAct extends BaseAct implements SelectionListener {
     private class DeleteDuplicatesTask extends AsyncTask<Void, Integer, Integer> {
         ArrayList duplicates;
         ArrayList files;
-        String deleteDuplicate;
+        String typeName;
         /**
          * A weak reference, so the task does not keep the activity alive. The result shows only if
          * the activity is still there and not finishing.
          */
         private final WeakReference<DupReAct> activityRef;
 
-        public DeleteDuplicatesTask(String deleteDuplicate, ArrayList files, ArrayList duplicates) {
-            this.deleteDuplicate = deleteDuplicate;
+        public DeleteDuplicatesTask(String typeName, ArrayList files, ArrayList duplicates) {
+            this.typeName = typeName;
             this.files = files;
             this.duplicates = duplicates;
             activityRef = new WeakReference<>(DupReAct.this);
         }
 
 
-        private void deleteFile(File fileItem) {
+        private void deleteFile(File file) {
 
 
             // Candidates are grouped by length, and only the group matching this file's length is
             // searched.
-            HashMap<Long, ArrayList<File>> fileList =
-                    Utils.getDuplicateMap(deleteDuplicate, fileItem);
+            HashMap<Long, ArrayList<File>> filesByLength =
+                    Utils.getDuplicateMap(typeName, file);
 
-            if (fileList != null) {
+            if (filesByLength != null) {
 
-                ArrayList<File> chosenFile =
-                        fileList.get(fileItem.length());
+                ArrayList<File> sameLengthFiles =
+                        filesByLength.get(file.length());
 
-                if (chosenFile != null && chosenFile.size() > 0) {
+                if (sameLengthFiles != null && sameLengthFiles.size() > 0) {
 
 
 
                     int i = 0;
                     // stopRequested is checked each step, so leaving the screen stops work inside
                     // the current file too.
-                    while (i < chosenFile.size() && !stopRequested) {
+                    while (i < sameLengthFiles.size() && !stopRequested) {
 
                         // Only the entry with the same path is deleted. Other files of the same
                         // length stay.
-                        if (chosenFile.get(i).getPath().equals(fileItem.getPath())) {
+                        if (sameLengthFiles.get(i).getPath().equals(file.getPath())) {
 
 
-                            File toBeRemoved = chosenFile.get(i);
+                            File toBeRemoved = sameLengthFiles.get(i);
 
                             // Files on the SD card go through a DocumentFile, others through
                             // File.delete.
@@ -425,14 +425,14 @@ public class DupReAct extends BaseAct implements SelectionListener {
 
                             }else {
                                 try {
-                                    Utils.getDocumentFile(deleteDuplicate,
+                                    Utils.getDocumentFile(typeName,
                                             toBeRemoved, false, DupReAct.this).delete();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
 
                             }
-                            chosenFile.remove(i);
+                            sameLengthFiles.remove(i);
                             // the following entry now sits at the same index
                             continue;
 
@@ -454,14 +454,14 @@ public class DupReAct extends BaseAct implements SelectionListener {
         protected Integer deleteFiles(Void... voids) {
             // Starts at 1 and rises once per file that is gone after its delete. showResult
             // subtracts 1, so 3 deleted files give 4, shown as 3.
-            int fetched = 1;
+            int deleted = 1;
             try {
-                if (deleteDuplicate != null && duplicateItems != null) {
+                if (typeName != null && duplicateItems != null) {
                     for (Object item : files) {
                         if (!stopRequested) {
                             deleteFile((File) item);
                             if (!((File) item).exists()) {
-                                fetched++;
+                                deleted++;
                             }
                         } else {
                             break;
@@ -471,14 +471,14 @@ public class DupReAct extends BaseAct implements SelectionListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return fetched;
+            return deleted;
         }
 
-        protected void showResult(Integer fetched) {
+        protected void showResult(Integer deleted) {
             try {
                 if (activityRef.get() != null) {
                     if (!activityRef.get().isFinishing()) {
-                        showDeleteResult((DupReAct) activityRef.get(), (fetched - 1) + " " + getString(2131886219));
+                        showDeleteResult((DupReAct) activityRef.get(), (deleted - 1) + " " + getString(2131886219));
                     }
                 }
             } catch (Exception e) {

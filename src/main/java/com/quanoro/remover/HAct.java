@@ -373,11 +373,11 @@ public class HAct extends BaseAct {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result, for the read permission, is checked; 0 is PERMISSION_GRANTED. An
         // empty array, as from a cancelled request, counts as a denial.
-        if (iArr.length <= 0 || iArr[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != 0) {
             ToastUtil.showToast(this, R.string.storage_permission_required);
         } else if (pendingType == 1) {
             Navigator.startScanActivity(this, 2);

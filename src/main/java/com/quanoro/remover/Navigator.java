@@ -6,7 +6,7 @@ import android.content.Intent;
 import ads.AdManager;
 
 public abstract class Navigator {
-    public static void startSettingsActivity(Context c) {
+    public static void startSplashActivity(Context c) {
         c.startActivity(new Intent(c, SpAct.class));
     }
 

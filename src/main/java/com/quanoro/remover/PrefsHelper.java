@@ -13,10 +13,10 @@ public class PrefsHelper {
     public static final String CATEGORY_DEFAULT = "default";
 
     public int getIntDefault(Context c, String key, int defaultV) {
-        return getInt2(c, CATEGORY_DEFAULT, key, defaultV);
+        return getInt(c, CATEGORY_DEFAULT, key, defaultV);
     }
 
-    public int getInt2(Context c, String category, String key, int defaultV) {
+    public int getInt(Context c, String category, String key, int defaultV) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(c);
         return sp.getInt(category + "_" + key, defaultV);
     }
@@ -29,40 +29,39 @@ public class PrefsHelper {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(category + "_" + key, defaultV);
     }
 
-    public void putBoolean2(Context c, String category, String key, boolean bStore) {
-        putBooleanSync(c, category, key, bStore, false);
+    public void putBoolean(Context c, String category, String key, boolean value) {
+        putBooleanSync(c, category, key, value, false);
     }
 
     /**
-     * Despite the flag's name, isAsync true selects commit(), which writes synchronously on the
-     * calling thread. false uses apply().
+     * sync true selects commit(), which writes on the calling thread; false uses apply().
      */
-    public void putBooleanSync(Context c, String category, String key, boolean bStore, boolean isAsync) {
+    public void putBooleanSync(Context c, String category, String key, boolean value, boolean sync) {
         // A null category or key stores nothing and reports nothing.
         if (category != null && key != null) {
-            if (isAsync || isForceCommit()) {
-                PreferenceManager.getDefaultSharedPreferences(c).edit().putBoolean(category + "_" + key, bStore).commit();
+            if (sync || isForceCommit()) {
+                PreferenceManager.getDefaultSharedPreferences(c).edit().putBoolean(category + "_" + key, value).commit();
             } else {
-                PreferenceManager.getDefaultSharedPreferences(c).edit().putBoolean(category + "_" + key, bStore).apply();
+                PreferenceManager.getDefaultSharedPreferences(c).edit().putBoolean(category + "_" + key, value).apply();
             }
         }
     }
 
-    public void putBooleanDefault(Context c, String key, boolean bStore) {
-        putBoolean2(c, CATEGORY_DEFAULT, key, bStore);
+    public void putBooleanDefault(Context c, String key, boolean value) {
+        putBoolean(c, CATEGORY_DEFAULT, key, value);
     }
 
     public void putIntDefault(Context c, String key, int value) {
-        putInt2(c, CATEGORY_DEFAULT, key, value);
+        putInt(c, CATEGORY_DEFAULT, key, value);
     }
 
-    public void putInt2(Context c, String category, String key, int value) {
+    public void putInt(Context c, String category, String key, int value) {
         putIntSync(c, category, key, value, false);
     }
 
-    public void putIntSync(Context c, String category, String key, int value, boolean isAsync) {
+    public void putIntSync(Context c, String category, String key, int value, boolean sync) {
         if (category != null && key != null) {
-            if (isAsync || isForceCommit()) {
+            if (sync || isForceCommit()) {
                 PreferenceManager.getDefaultSharedPreferences(c).edit().putInt(category + "_" + key, value).commit();
             } else {
                 PreferenceManager.getDefaultSharedPreferences(c).edit().putInt(category + "_" + key, value).apply();
@@ -71,27 +70,27 @@ public class PrefsHelper {
     }
 
     public String getStringDefault(Context c, String key, String defaultV) {
-        return getString2(c, CATEGORY_DEFAULT, key, defaultV);
+        return getString(c, CATEGORY_DEFAULT, key, defaultV);
     }
 
-    public String getString2(Context c, String category, String key, String defaultV) {
+    public String getString(Context c, String category, String key, String defaultV) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(c);
         return preferences.getString(category + "_" + key, defaultV);
     }
 
     public String putStringDefault(Context c, String key, String value) {
-        putString2(c, CATEGORY_DEFAULT, key, value);
+        putString(c, CATEGORY_DEFAULT, key, value);
         // Returns the key that was passed in, not the stored value.
         return key;
     }
 
-    public void putString2(Context c, String category, String key, String value) {
+    public void putString(Context c, String category, String key, String value) {
         putStringSync(c, category, key, value, false);
     }
 
-    public void putStringSync(Context c, String category, String key, String value, boolean isAsync) {
+    public void putStringSync(Context c, String category, String key, String value, boolean sync) {
         if (category != null && key != null) {
-            if (isAsync || isForceCommit()) {
+            if (sync || isForceCommit()) {
                 PreferenceManager.getDefaultSharedPreferences(c).edit().putString(category + "_" + key, value).commit();
             } else {
                 PreferenceManager.getDefaultSharedPreferences(c).edit().putString(category + "_" + key, value).apply();
@@ -100,7 +99,7 @@ public class PrefsHelper {
     }
 
     /**
-     * Always false, so only the isAsync argument decides between commit() and apply().
+     * Always false, so only the sync argument decides between commit() and apply().
      */
     private boolean isForceCommit() {
         return false;

@@ -83,14 +83,14 @@ public class SpAct extends BaseAct implements View.OnClickListener {
 
     private void initAppAds() {
         try {
-            // If ad setup throws, the settings screen opens, but the ad timer below still runs.
+            // If ad setup throws, the splash screen opens again, but the ad timer below still runs.
             if (Utils.isAdAllowed(2)) {
                 AppOpenAds.getInstance().load();
                 DupApp.getInstance().preloadAd(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Navigator.startSettingsActivity(this);
+            Navigator.startSplashActivity(this);
         }
     }
 
@@ -104,14 +104,14 @@ public class SpAct extends BaseAct implements View.OnClickListener {
                 if (DupApp.getInstance().isAdReady()) {
                     DupApp.getInstance().showAd(SpAct.this, new AdCallback() {
                         @Override
-                        public void onResult(boolean showMotherNative) {
+                        public void onResult(boolean shown) {
                             // When the ad result is true, the ad is counted as shown and IntroAct
                             // is told not to show another.
-                            if (showMotherNative) {
+                            if (shown) {
                                 AdManager.getInstance().markAdShown();
                             }
                             DupApp.getInstance().resetStopTime();
-                            goToIntro(!showMotherNative);
+                            goToIntro(!shown);
                         }
                     });
                 } else if (!AdManager.getInstance().isAdLoaded() && Utils.isAdAllowed(2)) {
@@ -121,12 +121,12 @@ public class SpAct extends BaseAct implements View.OnClickListener {
                             if (DupApp.getInstance().isAdReady()) {
                                 DupApp.getInstance().showAd(SpAct.this, new AdCallback() {
                                     @Override
-                                    public void onResult(boolean showMotherNative) {
-                                        if (showMotherNative) {
+                                    public void onResult(boolean shown) {
+                                        if (shown) {
                                             AdManager.getInstance().markAdShown();
                                         }
                                         DupApp.getInstance().resetStopTime();
-                                        goToIntro(!showMotherNative);
+                                        goToIntro(!shown);
                                     }
                                 });
                             } else if (AdManager.getInstance().isAdLoaded()) {
@@ -141,12 +141,12 @@ public class SpAct extends BaseAct implements View.OnClickListener {
                                         if (DupApp.getInstance().isAdReady()) {
                                             DupApp.getInstance().showAd(SpAct.this, new AdCallback() {
                                                 @Override
-                                                public void onResult(boolean showMotherNative) {
-                                                    if (showMotherNative) {
+                                                public void onResult(boolean shown) {
+                                                    if (shown) {
                                                         AdManager.getInstance().markAdShown();
                                                     }
                                                     DupApp.getInstance().resetStopTime();
-                                                    goToIntro(!showMotherNative);
+                                                    goToIntro(!shown);
                                                 }
                                             });
                                         } else {
