@@ -16,7 +16,7 @@ public class DataBindingUtil {
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View root = content.getChildAt(0);
         ViewDataBinding binding = MAPPER.getDataBinder(null, root, layoutId);
         if (binding == null) {

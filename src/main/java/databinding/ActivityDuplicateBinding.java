@@ -20,7 +20,7 @@ public class ActivityDuplicateBinding extends ViewDataBinding {
     public ActivityDuplicateBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.titleBar = new ViewTitleBinding(bindingComponent, root.findViewById(R.id.titleBar));
-        this.summaryText = (TextView) root.findViewById(R.id.summaryText);
-        this.recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+        this.summaryText = root.findViewById(R.id.summaryText);
+        this.recyclerView = root.findViewById(R.id.recyclerView);
     }
 }

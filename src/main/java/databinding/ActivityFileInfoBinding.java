@@ -24,10 +24,10 @@ public class ActivityFileInfoBinding extends ViewDataBinding {
     public ActivityFileInfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.toolbarLayout = new ViewTitleBinding(bindingComponent, root.findViewById(R.id.toolbarLayout));
-        this.previewContainer = (FrameLayout) root.findViewById(R.id.previewContainer);
-        this.thumbnail = (ImageView) root.findViewById(R.id.thumbnail);
-        this.fileName = (TextView) root.findViewById(R.id.fileName);
-        this.fileSize = (TextView) root.findViewById(R.id.fileSize);
-        this.filePath = (TextView) root.findViewById(R.id.filePath);
+        this.previewContainer = root.findViewById(R.id.previewContainer);
+        this.thumbnail = root.findViewById(R.id.thumbnail);
+        this.fileName = root.findViewById(R.id.fileName);
+        this.fileSize = root.findViewById(R.id.fileSize);
+        this.filePath = root.findViewById(R.id.filePath);
     }
 }

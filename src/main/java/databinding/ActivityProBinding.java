@@ -17,7 +17,7 @@ public class ActivityProBinding extends ViewDataBinding {
 
     public ActivityProBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        this.price = (TextView) root.findViewById(R.id.price);
-        this.strikePrice = (TextView) root.findViewById(R.id.strikePrice);
+        this.price = root.findViewById(R.id.price);
+        this.strikePrice = root.findViewById(R.id.strikePrice);
     }
 }

@@ -23,9 +23,9 @@ public class ActivityResultBinding extends ViewDataBinding {
     public ActivityResultBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.toolbarLayout = new ViewTitleBinding(bindingComponent, root.findViewById(R.id.toolbarLayout));
-        this.cardView = (LinearLayout) root.findViewById(R.id.cardView);
-        this.infoText = (TextView) root.findViewById(R.id.infoText);
-        this.bottomLayout = (LinearLayout) root.findViewById(R.id.bottomLayout);
-        this.adContainer = (FrameLayout) root.findViewById(R.id.adContainer);
+        this.cardView = root.findViewById(R.id.cardView);
+        this.infoText = root.findViewById(R.id.infoText);
+        this.bottomLayout = root.findViewById(R.id.bottomLayout);
+        this.adContainer = root.findViewById(R.id.adContainer);
     }
 }

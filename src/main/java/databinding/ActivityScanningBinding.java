@@ -25,10 +25,10 @@ public class ActivityScanningBinding extends ViewDataBinding {
     public ActivityScanningBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.toolbarLayout = new ViewTitleBinding(bindingComponent, root.findViewById(R.id.toolbarLayout));
-        this.scanningLayout = (LinearLayout) root.findViewById(R.id.scanningLayout);
-        this.scanIcon = (ImageView) root.findViewById(R.id.scanIcon);
-        this.resultLayout = (LinearLayout) root.findViewById(R.id.resultLayout);
-        this.countText = (TextView) root.findViewById(R.id.countText);
-        this.adContainer = (FrameLayout) root.findViewById(R.id.adContainer);
+        this.scanningLayout = root.findViewById(R.id.scanningLayout);
+        this.scanIcon = root.findViewById(R.id.scanIcon);
+        this.resultLayout = root.findViewById(R.id.resultLayout);
+        this.countText = root.findViewById(R.id.countText);
+        this.adContainer = root.findViewById(R.id.adContainer);
     }
 }

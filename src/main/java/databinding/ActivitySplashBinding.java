@@ -21,9 +21,9 @@ public class ActivitySplashBinding extends ViewDataBinding {
 
     public ActivitySplashBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        this.logoView = (ImageView) root.findViewById(R.id.logoView);
-        this.titleView = (TextView) root.findViewById(R.id.titleView);
-        this.subtitleView = (TextView) root.findViewById(R.id.subtitleView);
-        this.startButton = (Button) root.findViewById(R.id.startButton);
+        this.logoView = root.findViewById(R.id.logoView);
+        this.titleView = root.findViewById(R.id.titleView);
+        this.subtitleView = root.findViewById(R.id.subtitleView);
+        this.startButton = root.findViewById(R.id.startButton);
     }
 }

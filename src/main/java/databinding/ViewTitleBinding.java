@@ -16,6 +16,6 @@ public class ViewTitleBinding extends ViewDataBinding {
 
     public ViewTitleBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        this.toolbar = (Toolbar) root.findViewById(R.id.toolbar);
+        this.toolbar = root.findViewById(R.id.toolbar);
     }
 }

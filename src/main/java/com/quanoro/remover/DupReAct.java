@@ -184,7 +184,7 @@ public class DupReAct extends BaseAct implements SelectionListener {
     }
 
     public void startDelete(String typeName, ArrayList files, ArrayList duplicates) {
-        new DeleteDuplicatesTask(typeName, files, duplicates).execute(new Void[0]);
+        new DeleteDuplicatesTask(typeName, files, duplicates).execute();
     }
 
     public void deleteChecked() {
@@ -223,7 +223,7 @@ public class DupReAct extends BaseAct implements SelectionListener {
                 dismissProgress();
                 fileCount = count;
                 totalSize = size;
-                (((ActivityDuplicateBinding) binding).summaryText).setText("(" + String.valueOf(fileCount) + " File(s), " + Utils.formatFileSize(totalSize) + " size)");
+                ((ActivityDuplicateBinding) binding).summaryText.setText("(" + fileCount + " File(s), " + Utils.formatFileSize(totalSize) + " size)");
             }
 
             @Override
@@ -245,7 +245,7 @@ public class DupReAct extends BaseAct implements SelectionListener {
 
                 return null;
             }
-        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     @Override
@@ -260,9 +260,9 @@ public class DupReAct extends BaseAct implements SelectionListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The item at the adapter's selected position is removed only if
-        // that position is within the list.
-        if (requestCode == 0 && resultCode == -1) {
+        // The item at the adapter's selected position is removed only if that position is within
+        // the list.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             int pos = adapter.getSelectedPosition();
             if (pos >= 0 && pos < duplicateItems.size()) {
                 duplicateItems.remove(pos);
@@ -478,7 +478,7 @@ public class DupReAct extends BaseAct implements SelectionListener {
             try {
                 if (activityRef.get() != null) {
                     if (!activityRef.get().isFinishing()) {
-                        showDeleteResult((DupReAct) activityRef.get(), (deleted - 1) + " " + getString(2131886219));
+                        showDeleteResult(activityRef.get(), (deleted - 1) + " " + getString(2131886219));
                     }
                 }
             } catch (Exception e) {

@@ -37,7 +37,7 @@ public class FInAct extends BaseAct {
      * the file stays on screen.
      */
     private void deleteFile() {
-        android.os.AsyncTask async = new android.os.AsyncTask() {
+        AsyncTask async = new AsyncTask() {
             protected Object doInBackground(Object[] params) {
                 try {
                     Utils.removeFile(FInAct.this, fileItem.getFile(), type);
@@ -51,20 +51,20 @@ public class FInAct extends BaseAct {
             protected void onPostExecute(Object obj) {
                 super.onPostExecute(obj);
                 if (obj == null) {
-                    FInAct.this.onDeleteDone();
+                    onDeleteDone();
                 } else {
-                    FInAct.this.dismissProgress();
+                    dismissProgress();
                 }
             }
 
             protected void onPreExecute() {
                 super.onPreExecute();
-                FInAct.this.showProgress();
+                showProgress();
             }
         };
         // The shared pool lets this start at once instead of queuing behind other tasks on
         // AsyncTask's default serial executor.
-        async.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -73,7 +73,7 @@ public class FInAct extends BaseAct {
      */
     private void bindFileInfo() {
         ((ActivityFileInfoBinding) binding).fileName.setText(fileItem.getFile().getName());
-        ((ActivityFileInfoBinding) binding).fileSize.setText(String.valueOf(Utils.formatFileSize(fileItem.getFile().length())));
+        ((ActivityFileInfoBinding) binding).fileSize.setText(Utils.formatFileSize(fileItem.getFile().length()));
         ((ActivityFileInfoBinding) binding).filePath.setText(fileItem.getFile().getPath());
         applyPreview();
     }
@@ -247,11 +247,11 @@ public class FInAct extends BaseAct {
             Intent fileIntent;
             if (type.equals(getString(R.string.audio_label))) {
                 fileIntent = new Intent();
-                fileIntent.setAction(android.content.Intent.ACTION_VIEW);
+                fileIntent.setAction(Intent.ACTION_VIEW);
                 File file = new File(fileItem.getFile().getPath());
                 // A missing audio file opens nothing and shows no message.
                 if (file.exists()) {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         fileIntent.setDataAndType(Uri.fromFile(file), "audio/*");
                     } else {
                         Uri uri = FileProvider.getUriForFile(DupApp.getInstance(), "com.duplicatefileremover.duplicatefilefinder.duplicatephoto.fileProvider", file);
@@ -267,19 +267,19 @@ public class FInAct extends BaseAct {
                 fileIntent.setDataAndType(uri, "video/*");
                 fileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(fileIntent, "Complete action using"));
-            } else if (Build.VERSION.SDK_INT < 24) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 Uri uri = Uri.fromFile(fileItem.getFile());
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 MimeTypeMap map = MimeTypeMap.getSingleton();
                 intent.setDataAndType(uri, map.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString())) ?
                         map.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString())) : "*/*");
                 startActivity(intent);
             } else {
-                fileIntent = new Intent("android.intent.action.VIEW");
+                fileIntent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = FileProvider.getUriForFile(DupApp.getInstance(), "com.duplicatefileremover.duplicatefilefinder.duplicatephoto.fileProvider", fileItem.getFile());
                 grantUriPermission(getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 fileIntent.setType("*/*");
-                fileIntent.setData(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(fileItem.getFile()) : uri);
+                fileIntent.setData(uri);
                 fileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(fileIntent, "Complete action using"));
             }

@@ -122,8 +122,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same load as loadThumbnail, plus a callback that reveals previewView. setVisibility(0) is
-     * View.VISIBLE.
+     * Same load as loadThumbnail, plus a callback that reveals previewView.
      */
     private void loadImageWithListener(File file, ItemHolder viewHolder) {
         try {
@@ -142,7 +141,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
                         }
 
                         public boolean showPreview(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                            viewHolder.previewView.setVisibility(0);
+                            viewHolder.previewView.setVisibility(View.VISIBLE);
                             return false;
                         }
                     }).into(viewHolder.iconView);
@@ -199,9 +198,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // With no listener, toggling the box does not update item, so the box and
                         // item.isChecked() can differ until the row is rebound.
-                        if (FileListAdapter.this.listener != null) {
+                        if (listener != null) {
                             item.setChecked(isChecked);
-                            FileListAdapter.this.listener.onSelectionChanged();
+                            listener.onSelectionChanged();
                         }
                     }
                 });
@@ -254,7 +253,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
         HeaderHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            titleView = itemView.findViewById(R.id.title);
         }
     }
 
@@ -269,12 +268,12 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
         ItemHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            sizeView = (TextView) itemView.findViewById(R.id.size);
-            pathView = (TextView) itemView.findViewById(R.id.path);
-            previewView = (ImageView) itemView.findViewById(R.id.preview);
-            iconView = (ImageView) itemView.findViewById(R.id.fileIcon);
-            checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.checkBox);
+            nameView = itemView.findViewById(R.id.name);
+            sizeView = itemView.findViewById(R.id.size);
+            pathView = itemView.findViewById(R.id.path);
+            previewView = itemView.findViewById(R.id.preview);
+            iconView = itemView.findViewById(R.id.fileIcon);
+            checkBox = itemView.findViewById(R.id.checkBox);
         }
     }
 }

@@ -147,7 +147,7 @@ public class HAct extends BaseAct {
         if (!adShown
                 && AdManager.getInstance().getShowCount() < 2
                 && System.currentTimeMillis() - startTime > 18000) {
-            AdManager.getInstance().showInterstitial(this, new com.quanoro.remover.AdResultCallback() {
+            AdManager.getInstance().showInterstitial(this, new AdResultCallback() {
                 @Override
                 public void onResult(boolean shown) {
                     if (shown) {
@@ -299,7 +299,7 @@ public class HAct extends BaseAct {
                 return true;
             case R.id.privacy_policy:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://policy.example/privacy_policy.html")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy_policy.html")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -375,9 +375,9 @@ public class HAct extends BaseAct {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result, for the read permission, is checked; 0 is PERMISSION_GRANTED. An
-        // empty array, as from a cancelled request, counts as a denial.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        // Only the first result, for the read permission, is checked. An empty array, as from a
+        // cancelled request, counts as a denial.
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastUtil.showToast(this, R.string.storage_permission_required);
         } else if (pendingType == 1) {
             Navigator.startScanActivity(this, 2);

@@ -17,7 +17,7 @@ import databinding.ActivityProBinding;
 public class ProActivity extends BaseAct {
     @Override
     protected String getToolbarTitle() {
-        return getString(com.quanoro.remover.R.string.go_pro);
+        return getString(R.string.go_pro);
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.Toolbar;
 
-import java.util.ArrayList;
-
 import ads.AdManager;
 import ads.InterstitialAds;
 import databinding.ActivityScanningBinding;
@@ -109,9 +107,7 @@ public class ScanAct extends BaseAct {
         ((ActivityScanningBinding) binding).scanningLayout.setVisibility(View.GONE);
         ((ActivityScanningBinding) binding).resultLayout.setVisibility(View.VISIBLE);
 
-        // Only the size of this list is used here.
-        ArrayList scaRes = AppPrefs.getInstance().getResults(type);
-        int size = scaRes.size();
+        int size = AppPrefs.getInstance().getResults(type).size();
         if (size == 0) {
             Navigator.startResultActivity(ScanAct.this, Utils.getTypeName(type), getString(R.string.no_duplicated_image), false);
             finish();

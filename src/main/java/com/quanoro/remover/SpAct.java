@@ -216,12 +216,9 @@ public class SpAct extends BaseAct implements View.OnClickListener {
 
     private void animateViewIn(View view, AnimatorAdapter listener) {
         view.setVisibility(View.VISIBLE);
-        ObjectAnimator translateY = new ObjectAnimator();
-        ObjectAnimator animAlpha;
-
         // Each view slides up 100 px while fading from transparent to opaque.
-        translateY = ObjectAnimator.ofFloat(view, "translationY", 100, 0);
-        animAlpha = ObjectAnimator.ofFloat(view, "alpha", 0, 1f);
+        ObjectAnimator translateY = ObjectAnimator.ofFloat(view, "translationY", 100, 0);
+        ObjectAnimator animAlpha = ObjectAnimator.ofFloat(view, "alpha", 0, 1f);
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(translateY, animAlpha);
